@@ -248,6 +248,7 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
                                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
                     } catch(IOException ioe) {
                         ioe.printStackTrace();
+                        return null;
                     }
                 }
                 return newUri;
@@ -323,6 +324,10 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
                     String assetUri = getPhotoPath(position);
                     if(assetUri != "") {
                         Uri newFileUri = copyPhotoToPictures(position, wallpaperEnabled);
+                        if(newFileUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Uri finalUri = null;
                         File newFile = new File(newFileUri.getPath());
                         String newFilePath = newFile.getAbsolutePath();
@@ -342,6 +347,9 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
                             values.put(MediaStore.Images.Media.DATA, newFilePath);
                             finalUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if(cursor != null) {
+                            cursor.close();
                         }
                         if(finalUri != null) {
                             // ATTACH_DATA with the grant flags lets the chosen app, such as a
@@ -375,7 +383,11 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
                                                 // fails.
                                                 wallpaperPending = true;
                                                 InputStream instream = getResources().getAssets().open(assetUri);
-                                                WallpaperManager.getInstance(this).setStream(instream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(instream);
+                                                } finally {
+                                                    instream.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch(IOException ioe) {
                                                 wallpaperPending = false;
@@ -395,7 +407,11 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
                     try {
                         wallpaperPending = true;
                         InputStream instream = getResources().getAssets().open(assetUri);
-                        WallpaperManager.getInstance(this).setStream(instream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(instream);
+                        } finally {
+                            instream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch(IOException ioe) {

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
@@ -164,6 +165,20 @@ public class GalleryTest {
         Intent setAs = shadowOf(grid).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", setAs.getData().toString());
         assertTrue(mediaStoreRows().isEmpty());
+        assertTrue(scanned.isClosed());
+    }
+
+    @Test
+    public void aCopyThatFailsShowsTheFailureToast() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        // A file stands where the app's Pictures folder would be made.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Colorful Sparkle Wallpaper").createNewFile());
+        Gallery194734 grid = startGrid();
+        chooseFromMenu(grid, 0, "Set as wallpaper");
+        assertEquals("Failed to set wallpaper", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(grid).getNextStartedActivity());
     }
 
     @Test
