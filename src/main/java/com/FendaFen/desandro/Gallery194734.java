@@ -479,10 +479,10 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The item id is the adapter position stored in onCreateContextMenu; -1 means no row, so
-        // the item is handed to the superclass.
+        // The item id is the adapter position stored in onCreateContextMenu; with no row, the item
+        // is handed to the superclass.
         final int position = item.getItemId();
-        if(position == -1) {
+        if(position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch(item.getGroupId()) {
@@ -500,9 +500,8 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     switch(which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE; the other button
-                                        // only dismisses the dialog.
-                                        case -1:
+                                        // The other button only dismisses the dialog.
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             ActivityCompat.requestPermissions(
                                                     Gallery194734.this,
                                                     new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
