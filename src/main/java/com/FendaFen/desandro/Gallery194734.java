@@ -188,9 +188,9 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
     private int spanCount = 0;
 
     private Uri copyPhotoToPictures(int position, boolean forWallpaper) {
-        String realPath = getPhotoPath(position);
-        if(realPath != "") {
-            Uri uri = Uri.parse(realPath);
+        String assetPath = getPhotoPath(position);
+        if(assetPath != "") {
+            Uri uri = Uri.parse(assetPath);
             if(uri != null) {
                 String fileName = uri.getLastPathSegment();
                 String extension = fileName.substring(fileName.lastIndexOf("."));
@@ -242,7 +242,7 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
                 if(outFile != null) {
                     try {
                         Resources res = getResources();
-                        AssetFileDescriptor assetDescriptor = res.getAssets().openFd(realPath);
+                        AssetFileDescriptor assetDescriptor = res.getAssets().openFd(assetPath);
                         copyStream(assetDescriptor, outFile);
                         // The media scanner gives the copy a MediaStore row, which setWallpaper
                         // looks up by path.
@@ -323,8 +323,8 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
         if(wallpaperEnabled) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperChooser.isPreferred()) {
                 if(wallpaperEnabled) {
-                    String assetUri = getPhotoPath(position);
-                    if(assetUri != "") {
+                    String assetPath = getPhotoPath(position);
+                    if(assetPath != "") {
                         Uri newFileUri = copyPhotoToPictures(position, wallpaperEnabled);
                         if(newFileUri == null) {
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -377,14 +377,14 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
                                     WallpaperChooser.showFallback(this);
                                 } else {
                                     try {
-                                        if(assetUri != "") {
+                                        if(assetPath != "") {
                                             try {
                                                 // The flag is set before setStream so that the
                                                 // resulting WALLPAPER_CHANGED broadcast shows the
                                                 // success toast. It is reset if opening the asset
                                                 // fails.
                                                 wallpaperPending = true;
-                                                InputStream instream = getResources().getAssets().open(assetUri);
+                                                InputStream instream = getResources().getAssets().open(assetPath);
                                                 try {
                                                     WallpaperManager.getInstance(this).setStream(instream);
                                                 } finally {
@@ -404,11 +404,11 @@ public class Gallery194734 extends AndromoActivity implements OnPhotoClickListen
                     }
                 }
             } else {
-                String assetUri = getPhotoPath(position);
-                if(assetUri != "") {
+                String assetPath = getPhotoPath(position);
+                if(assetPath != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream instream = getResources().getAssets().open(assetUri);
+                        InputStream instream = getResources().getAssets().open(assetPath);
                         try {
                             WallpaperManager.getInstance(this).setStream(instream);
                         } finally {
